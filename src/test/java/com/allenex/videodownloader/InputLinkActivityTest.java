@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -104,11 +107,11 @@ public class InputLinkActivityTest {
         edit.setText("");
         assertFalse(searchButton.isEnabled());
 
-        WebView before = webView();
+        WebView before = webView(activity);
         edit.setText("https://youtu.be/abc");
         searchButton.performClick();
         assertEquals(activity.getString(R.string.youtube_warning), ShadowToast.getTextOfLatestToast());
-        assertSame(before, webView());
+        assertSame(before, webView(activity));
         assertNull(shadowOf(before).getLastLoadedUrl());
 
         WebView web = search("http://127.0.0.1/page.html");
@@ -123,6 +126,13 @@ public class InputLinkActivityTest {
         assertEquals(activity.getString(R.string.getVideo_long_tips), message.getText().toString());
         bridge.showSource(server.url);
         assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "look http://127.0.0.1/clip.html"));
+        InputLinkActivity pasted = Robolectric.buildActivity(InputLinkActivity.class,
+                new Intent().putExtra("URL", "look http://127.0.0.1/clip.html")).setup().get();
+        assertEquals("http://127.0.0.1/clip.html", ((EditText) pasted.findViewById(R.id.edittext)).getText().toString());
+        assertEquals("http://127.0.0.1/clip.html", shadowOf(webView(pasted)).getLastLoadedUrl());
 
         activity.findViewById(R.id.text_disclaimer_of_liability_rela).performClick();
         assertEquals(DisclaimerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -153,7 +163,7 @@ public class InputLinkActivityTest {
         assertEquals("market://details?id=com.allenex.videodownloader", store.getDataString());
         assertTrue(config.readBoolean("ISCOMMITER", false));
         download();
-        assertSame(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -173,12 +183,12 @@ public class InputLinkActivityTest {
     private WebView search(String url) throws Exception {
         ((EditText) activity.findViewById(R.id.edittext)).setText(url);
         assertTrue(activity.findViewById(R.id.search_button).performClick());
-        return webView();
+        return webView(activity);
     }
 
-    private WebView webView() throws Exception {
+    private static WebView webView(InputLinkActivity screen) throws Exception {
         Field field = InputLinkActivity.class.getDeclaredField("webView");
         field.setAccessible(true);
-        return (WebView) field.get(activity);
+        return (WebView) field.get(screen);
     }
 }

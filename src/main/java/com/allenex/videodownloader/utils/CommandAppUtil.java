@@ -12,10 +12,6 @@ public class CommandAppUtil {
     public static void command(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (Exception e) {
-            LogUtils.e("no market: " + e.getMessage());
-        }
+        context.startActivity(intent);
     }
 }

@@ -20,7 +20,7 @@ public class FileUtils {
         }
         int query = url.indexOf('?');
         String path = query < 0 ? url : url.substring(0, query);
-        if (path.toLowerCase().endsWith(AppConfig.MP4)) {
+        if (path.endsWith(AppConfig.MP4)) {
             return true;
         }
         for (String pattern : patterns) {

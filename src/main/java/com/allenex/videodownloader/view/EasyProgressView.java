@@ -12,7 +12,6 @@ public class EasyProgressView extends ProgressBar {
 
     public EasyProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setIndeterminate(true);
     }
 
     public void start() {
