@@ -124,7 +124,10 @@ public class InputLinkActivityTest {
         TextView message = activity.findViewById(R.id.messageView);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals(activity.getString(R.string.getVideo_long_tips), message.getText().toString());
-        bridge.showSource(server.url);
+        Thread bridgeThread = new Thread(() -> bridge.showSource(server.url));
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
 
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -165,6 +168,11 @@ public class InputLinkActivityTest {
         download();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        boolean[] cancelled = {false};
+        new CommenDialog.Builder(activity).setCancelable(true).setOnCancelListener(d -> cancelled[0] = true).show().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cancelled[0]);
     }
 
     private void download() throws Exception {

@@ -74,7 +74,7 @@ public class SearchActivityTest {
         EditText edit = activity.findViewById(R.id.edittext);
         edit.setText("funny cats");
         activity.findViewById(R.id.img_search).performClick();
-        assertEquals("https://www.google.com/#&tbm=vid&q=funny cats", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.google.com/#&tbm=vid&q=funny%20cats", shadowOf(web).getLastLoadedUrl());
         edit.setText("http://127.0.0.1/page.html");
         activity.findViewById(R.id.img_search).performClick();
         assertEquals("http://127.0.0.1/page.html", shadowOf(web).getLastLoadedUrl());
@@ -116,6 +116,7 @@ public class SearchActivityTest {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         DownloadDialog dialog = openDownloadDialog();
+        shadowOf(web).getWebViewClient().onLoadResource(web, server.url.replace("video.mp4", "other.mp4"));
         assertTrue(((TextView) dialog.findViewById(R.id.name)).getText().toString().matches("Name: \\d+\\.mp4"));
         assertEquals("Network: WIFI", ((TextView) dialog.findViewById(R.id.text_network)).getText().toString());
         TextView size = dialog.findViewById(R.id.text_size);

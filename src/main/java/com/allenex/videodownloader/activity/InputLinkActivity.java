@@ -177,7 +177,8 @@ public class InputLinkActivity extends DefaultBaseActivity implements View.OnCli
         // Nothing is loaded when no URL was obtained, though the progress view is already showing.
         if (!StringUtils.isEmpty(mUrl)) {
             // Each search builds a fresh WebView with its own client and JS bridge. The previous
-            // instance is replaced, not reused.
+            // instance is destroyed and replaced, not reused.
+            webView.destroy();
             webView = new WebView(context);
             webView.requestFocus();
             WebSettings webSettings = webView.getSettings();
@@ -307,7 +308,12 @@ public class InputLinkActivity extends DefaultBaseActivity implements View.OnCli
                 return;
             }
             LogUtils.e("InIjavaScriptLocalObj找到视频地址:" + html);
-            ShowDownloadDialog(html);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShowDownloadDialog(html);
+                }
+            });
         }
     }
 

@@ -16,6 +16,7 @@ public class LaunchActivity extends DefaultBaseActivity {
      * The splash stays 1500 ms after the window gains focus.
      */
     private final int delayedTime = 1500;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onBefore() {
@@ -37,9 +38,10 @@ public class LaunchActivity extends DefaultBaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
-            // Posted each time focus is gained. It opens HomeActivity with no animation and closes
-            // this screen.
-            new Handler().postDelayed(new Runnable() {
+            // Posted each time focus is gained, replacing a start still pending. It opens
+            // HomeActivity with no animation and closes this screen.
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(context, HomeActivity.class), false);
@@ -49,5 +51,11 @@ public class LaunchActivity extends DefaultBaseActivity {
             }, delayedTime);
         }
         super.onWindowFocusChanged(hasFocus);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -56,7 +57,7 @@ public class SearchActivity extends DefaultBaseActivity implements View.OnClickL
     private String text_search;
     private ProgressBar progressBar;//计算网页加载的进度 的动画
 
-    private String mUrl;
+    private volatile String mUrl;
 
     private String userAgent = "Mozilla/5.0 (iPhone; CPU iPhone OS 8_0 like Mac OS X) AppleWebKit/600.1.4 (KHTML, like Gecko) Version/8.0 Mobile/12A365 Safari/600.1.4  (iPhone; CPU iPhone OS 8_0 like Mac OS X; zh-CN) AppleWebKit/537.51.1 (KHTML, like Gecko) Mobile/12A365 Mobile";
     private boolean isDialogShow = false;
@@ -298,7 +299,7 @@ public class SearchActivity extends DefaultBaseActivity implements View.OnClickL
                         mWebView.loadUrl(text_search);
                     } else {
                         String originUrl = "https://www.google.com/#&tbm=vid&q=";
-                        String searchUrl = originUrl + text_search;
+                        String searchUrl = originUrl + Uri.encode(text_search);
                         LogUtils.i("searchUrl===" + searchUrl);
                         mWebView.loadUrl(searchUrl);
                     }
@@ -339,6 +340,7 @@ public class SearchActivity extends DefaultBaseActivity implements View.OnClickL
                             isDialogShow = false;
                         }
                     });
+                    isDialogShow = true;
                     downloadDialog.Myshow();
                 } else {
                     final DownloadTipsDialog tipsDialog = new DownloadTipsDialog(context);

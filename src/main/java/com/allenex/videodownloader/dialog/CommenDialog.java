@@ -322,6 +322,7 @@ public class CommenDialog extends Dialog {
                 // create() take effect only on the next create() or show().
                 dialog.setCancelable(cancelable);
                 dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+                dialog.setOnCancelListener(onCancelListener);
                 dialog.setContentView(mView);
                 return dialog;
             }
