@@ -115,8 +115,8 @@ public class InputLinkActivityTest {
         assertNull(shadowOf(before).getLastLoadedUrl());
 
         WebView web = search("http://127.0.0.1/page.html");
-        InputLinkActivity.InIjavaScriptLocalObj bridge =
-                (InputLinkActivity.InIjavaScriptLocalObj) shadowOf(web).getJavascriptInterface("local_obj");
+        InputLinkActivity.InJavaScriptLocalObj bridge =
+                (InputLinkActivity.InJavaScriptLocalObj) shadowOf(web).getJavascriptInterface("local_obj");
         bridge.showSource("");
         bridge.showSource("http://127.0.0.1/live.m3u8");
         assertNull(ShadowDialog.getLatestDialog());

@@ -191,8 +191,7 @@ public class InputLinkActivity extends DefaultBaseActivity implements View.OnCli
             }
             webView.setWebChromeClient(new WebChromeClient());
             webSettings.setUserAgentString("Mozilla/5.0 (iPhone; CPU iPhone OS 8_0 like Mac OS X) AppleWebKit/600.1.4 (KHTML, like Gecko) Version/8.0 Mobile/12A365 Safari/600.1.4  (iPhone; CPU iPhone OS 8_0 like Mac OS X; zh-CN) AppleWebKit/537.51.1 (KHTML, like Gecko) Mobile/12A365 Mobile");
-            InIjavaScriptLocalObj ijslo = new InIjavaScriptLocalObj();
-            webView.addJavascriptInterface(ijslo, "local_obj");
+            webView.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onLoadResource(WebView view, String url) {
@@ -292,7 +291,7 @@ public class InputLinkActivity extends DefaultBaseActivity implements View.OnCli
      * WebView calls showSource on its bridge thread, not the UI thread, so view work is posted
      * through runOnUiThread.
      */
-    public class InIjavaScriptLocalObj {
+    public class InJavaScriptLocalObj {
         @JavascriptInterface
         public void showSource(final String html) {
             LogUtils.i("html====" + html);
@@ -307,7 +306,7 @@ public class InputLinkActivity extends DefaultBaseActivity implements View.OnCli
             if (TextUtils.isEmpty(html) || html.endsWith(".m3u8")||isVideo||html.contains("rr.tv")) {
                 return;
             }
-            LogUtils.e("InIjavaScriptLocalObj找到视频地址:" + html);
+            LogUtils.e("InJavaScriptLocalObj找到视频地址:" + html);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -372,13 +371,13 @@ public class InputLinkActivity extends DefaultBaseActivity implements View.OnCli
                 startActivity(new Intent(activity, DownloadManageActivity.class));
                 break;
             case R.id.search_button:
-                String mUrl = editText.getText().toString().trim();
+                String url = editText.getText().toString().trim();
                 // Short youtu.be links get a warning and no search. Other link forms are not
                 // matched here.
-                if (!TextUtils.isEmpty(mUrl) && mUrl.contains("youtu.be")) {
+                if (!TextUtils.isEmpty(url) && url.contains("youtu.be")) {
                     ToastFactory.showLongToast(context, getResources().getString(R.string.youtube_warning));
                 } else {
-                    search(mUrl);
+                    search(url);
                 }
                 break;
             case R.id.text_disclaimer_of_liability_rela:

@@ -128,8 +128,7 @@ public class SearchActivity extends DefaultBaseActivity implements View.OnClickL
             }
         });
 
-        InJavaScriptLocalObj ijslo = new InJavaScriptLocalObj();
-        mWebView.addJavascriptInterface(ijslo, "local_obj");
+        mWebView.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
         webSettings.setUserAgentString(userAgent);
 
         mWebView.setWebViewClient(new WebViewClient() {
@@ -207,7 +206,7 @@ public class SearchActivity extends DefaultBaseActivity implements View.OnClickL
         public void showSource(String html) {
             if (!TextUtils.isEmpty(html)) {
                 setDownloadEnable(html);
-                LogUtils.e("InIjavaScriptLocalObj找到视频地址:" + html);
+                LogUtils.e("InJavaScriptLocalObj找到视频地址:" + html);
             }
         }
     }
