@@ -27,6 +27,7 @@ import android.widget.ImageButton;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.allenex.videodownloader.AppConfig;
+import com.allenex.videodownloader.AppConstant;
 import com.allenex.videodownloader.R;
 import com.allenex.videodownloader.base.DefaultBaseActivity;
 import com.allenex.videodownloader.dialog.CommenDialog;
@@ -222,7 +223,7 @@ public class InputLinkActivity extends DefaultBaseActivity implements View.OnCli
                     progressView.hide();
                     LogUtils.e("onPageFinished");
                     // The 200 ms delay gives the JavaScript probes time to report. If none found a
-                    // video, the page goes to GetVideoActivity under request code 30, which
+                    // video, the page goes to GetVideoActivity under request code GET_VIDEO, which
                     // onActivityResult checks. rr.tv pages are never handed off.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -231,7 +232,7 @@ public class InputLinkActivity extends DefaultBaseActivity implements View.OnCli
                                 isVideo = false;
                                 Intent intent = new Intent(activity, GetVideoActivity.class);
                                 intent.putExtra("URL", mUrl);
-                                startActivityForResult(intent, 30);
+                                startActivityForResult(intent, AppConstant.REQUEST_CODE.GET_VIDEO);
                             }
                         }
                     }, 200);
@@ -335,9 +336,9 @@ public class InputLinkActivity extends DefaultBaseActivity implements View.OnCli
                             // "<app_name>App-123456789.mp4".
                             DownloadEntry entry = new DownloadEntry(mUrl, url, getString(R.string.app_name) + "App-" + System.currentTimeMillis() + ".mp4", false, isCheck);
                             DownloadManager.getInstance(context).add(entry);
-                            // The handler ignores the value 2; only the arrival of a message
+                            // The handler ignores the what value; only the arrival of a message
                             // matters.
-                            mHandler.sendEmptyMessage(2);
+                            mHandler.sendEmptyMessage(AppConstant.WHAT.SUCCESS);
                         }
                     }).negativeText(R.string.cancel).cancelListener(new DialogInterface.OnCancelListener() {
                 @Override
@@ -352,8 +353,8 @@ public class InputLinkActivity extends DefaultBaseActivity implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 30 is the request code used when handing off to GetVideoActivity.
-        if (requestCode == 30 && resultCode == Activity.RESULT_OK) {
+        // GET_VIDEO is the request code used when handing off to GetVideoActivity.
+        if (requestCode == AppConstant.REQUEST_CODE.GET_VIDEO && resultCode == Activity.RESULT_OK) {
             final String url = data.getStringExtra("URL");
             if (!StringUtils.isEmpty(url)) {
                 ShowDownloadDialog(url);

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.allenex.videodownloader.AppConfig;
+import com.allenex.videodownloader.AppConstant;
 import com.allenex.videodownloader.R;
 import com.allenex.videodownloader.base.DefaultBaseActivity;
 import com.allenex.videodownloader.dialog.CommenDialog;
@@ -109,7 +110,7 @@ public class SearchActivity extends DefaultBaseActivity implements View.OnClickL
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         //设置哪种状态的https网页可以被显示出来:
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
@@ -330,7 +331,7 @@ public class SearchActivity extends DefaultBaseActivity implements View.OnClickL
                             LogUtils.i("mUrl===" + mUrl);
                             DownloadEntry entry = new DownloadEntry("", mUrl, videoName, false, false);
                             DownloadManager.getInstance(context).add(entry);
-                            mHandler.sendEmptyMessage(2);
+                            mHandler.sendEmptyMessage(AppConstant.WHAT.SUCCESS);
                         }
 
                         @Override

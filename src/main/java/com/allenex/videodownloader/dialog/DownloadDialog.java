@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.allenex.videodownloader.AppConstant;
 import com.allenex.videodownloader.MyApplication;
 import com.allenex.videodownloader.R;
 import com.allenex.videodownloader.utils.FileUtils;
@@ -48,7 +49,7 @@ public class DownloadDialog extends Dialog implements ConnectThread.ConnectListe
 
     /**
      * Bound to the looper of the thread that constructs the dialog, so construct it on the main
-     * thread. what 2 carries the content length and what 7 the cover bitmap.
+     * thread. SUCCESS carries the content length and GETCOVER the cover bitmap.
      */
     Handler handler =new Handler(){
 
@@ -56,13 +57,13 @@ public class DownloadDialog extends Dialog implements ConnectThread.ConnectListe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 2:
+                case AppConstant.WHAT.SUCCESS:
                     TextView size = (TextView) view.findViewById(R.id.text_size);
                     // msg.obj is the boxed int from onConnected, turned back into a long for
                     // formatting.
                     size.setText("Size: "+Formatter.formatShortFileSize(context, Long.parseLong(String.valueOf(msg.obj))));
                     break;
-                case 7:
+                case AppConstant.WHAT.GETCOVER:
                     LogUtils.i("bitmap==="+msg.obj.toString());
                     img_cover.setImageBitmap((Bitmap) msg.obj);
                     break;
@@ -80,7 +81,7 @@ public class DownloadDialog extends Dialog implements ConnectThread.ConnectListe
         LogUtils.i("totalLength==="+totalLength);
         Message message = new Message();
         message.obj = totalLength;
-        message.what =2;
+        message.what =AppConstant.WHAT.SUCCESS;
         handler.sendMessage(message);
 
     }
@@ -154,7 +155,7 @@ public class DownloadDialog extends Dialog implements ConnectThread.ConnectListe
     }
 
     /**
-     * Thumbnail extraction runs off the main thread. The 60x60 bitmap goes to handler as what 7.
+     * Thumbnail extraction runs off the main thread. The 60x60 bitmap goes to handler as GETCOVER.
      */
     private void getCover() {
         new Thread(new Runnable() {
@@ -162,7 +163,7 @@ public class DownloadDialog extends Dialog implements ConnectThread.ConnectListe
             public void run() {
                 Bitmap bitmap = FileUtils.createVideoThumbnail(video_url, 60, 60);
                 Message message = new Message();
-                message.what = 7;
+                message.what = AppConstant.WHAT.GETCOVER;
                 message.obj = bitmap;
                 handler.sendMessage(message);
 
